@@ -234,7 +234,7 @@ public class MaidModelLittleMaid_MAlrun extends MaidModelHiFMBase {
 		shorttails[1].setRotateAngleZ(-DefalutHairAngle);
 		// The hair counter-rotates at 67.5% of the head's roll.
 		float hairAngleZ = -bipedHead.getRotateAngleZ() * 0.675F;
-		ponytail.setRotateAngleDegZ(hairAngleZ);
+		ponytail.setRotateAngleZ(hairAngleZ);
 		longtails[0].addRotateAngleZ(hairAngleZ);
 		longtails[1].addRotateAngleZ(hairAngleZ);
 		shorttails[0].addRotateAngleZ(hairAngleZ);

@@ -40,7 +40,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 	@Override
 	public void initModel(float psize, float pyoffset) {
 		// 胴体、頭
-		super.createMainFrame(psize);
+		super.createMainFrame(pyoffset);
 
 		// 両腕、衛兵の関節モデルで上書きするためリストをクリア
 		bipedRightArm.clearCubeList();
@@ -709,7 +709,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 		} else {
 			bipedRightArm.addRotateAngleX(-1.45F);
 			bipedLeftArm.addRotateAngleZ(-0.65F);
-			bipedLeftArm.addRotateAngleZ(-0.1F);
+			bipedLeftArm.addRotateAngleY(-0.1F);
 			bipedLeftLeg.addRotateAngleX(0.15F);
 		}
 	}
