@@ -14,6 +14,7 @@ public abstract class MaidModelHiFMBase extends MMM_ModelBase {
 	public static final int CapsWorking = 259;
 	public static final int CapsCooking = 260;
 	public static final int CapsSearchAndDestroy = 263;
+	public static final int CapsInterested = 336;
 	public static final int CapsHelmet = 264;
 
 	public MMM_ModelRenderer bipedTorso;
@@ -187,13 +188,15 @@ public abstract class MaidModelHiFMBase extends MMM_ModelBase {
 
 	/**
 	 * Puts every part of the body at its rest point and angles, and turns the head by the yaw and
-	 * pitch in degrees.
+	 * pitch in degrees and tilts it by the interested angle.
 	 */
 	protected void resetPose(float pTicks, float pHeadYaw, float pHeadPitch) {
 		mainFrame.setRotationPoint(0F, yOffset, 0F).setRotateAngle(0F, 0F, 0F);
 		bipedTorso.setRotationPoint(0F, 0F, 0F).setRotateAngle(0F, 0F, 0F);
 		bipedNeck.setRotationPoint(0F, 0F, 0F).setRotateAngle(0F, 0F, 0F);
-		bipedHead.setRotationPoint(0F, 0F, 0F).setRotateAngleDeg(pHeadPitch, pHeadYaw, 0F);
+		// The head tilts by the interested angle.
+		bipedHead.setRotationPoint(0F, 0F, 0F).setRotateAngleDeg(pHeadPitch, pHeadYaw, 0F)
+				.setRotateAngleZ(MMM_ModelCapsHelper.getCapsValueFloat(entityCaps, CapsInterested, pTicks % 1F));
 		bipedBody.setRotationPoint(0F, 0F, 0F).setRotateAngle(0F, 0F, 0F);
 		bipedRightArm.setRotationPoint(-3F, 1F, 0F).setRotateAngle(0F, 0F, 0F);
 		bipedLeftArm.setRotationPoint(3F, 1F, 0F).setRotateAngle(0F, 0F, 0F);
