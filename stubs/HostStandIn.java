@@ -193,7 +193,7 @@ public class HostStandIn implements MMM_IModelCaps {
 		for (int frame = 0; frame != host.frames && !Display.isCloseRequested(); frame++) {
 			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 			GL11.glLoadIdentity();
-			GL11.glTranslatef(0F, -1.1F, -4.5F);
+			GL11.glTranslatef(0F, -1.3F, -4.5F);
 			GL11.glRotatef(200F, 0F, 1F, 0F);
 			// The model's Y points down and its feet stand 24 units below its origin.
 			GL11.glScalef(-1F, -1F, 1F);
