@@ -195,8 +195,10 @@ public class HostStandIn implements MMM_IModelCaps {
 			GL11.glLoadIdentity();
 			GL11.glTranslatef(0F, -1.3F, -4.5F);
 			GL11.glRotatef(200F, 0F, 1F, 0F);
-			// The model's Y points down and its feet stand 24 units below its origin.
-			GL11.glScalef(-1F, -1F, 1F);
+			// The model's Y points down and its feet stand 24 units below its origin; it is drawn at
+			// its scaleFactor about the feet.
+			float s = host.model.scaleFactor;
+			GL11.glScalef(-s, -s, s);
 			GL11.glTranslatef(0F, -24F * Scale, 0F);
 			host.renderFrame(frame);
 			Display.update();

@@ -153,8 +153,8 @@ public abstract class MaidModelHiFMBase extends MMM_ModelBase {
 	}
 
 	/**
-	 * The rest pose, then walking or riding, the arm swing, sneaking, and waiting or else the aim
-	 * and the living sway.
+	 * The rest pose, then walking or riding, held items, the arm swing, sneaking, and waiting or
+	 * else the aim and the living sway.
 	 */
 	@Override
 	public void setDefaultPause(float pLimbSwing, float pLimbYaw, float pTicksExisted, float pHeadYaw, float pHeadPitch, float pScale, MMM_IModelCaps pEntityCaps) {
@@ -169,6 +169,13 @@ public abstract class MaidModelHiFMBase extends MMM_ModelBase {
 			bipedLeftArm.addRotateAngleX(swing);
 			bipedRightLeg.setRotateAngleX(swing * 1.4F);
 			bipedLeftLeg.setRotateAngleX(-swing * 1.4F);
+		}
+		// 持ち物: the arm's pitch is halved, less 18 degrees per held item.
+		MMM_ModelRenderer[] arms = {bipedRightArm, bipedLeftArm};
+		for (int i = 0; i < arms.length; i++) {
+			if (heldItem[i] != 0F) {
+				arms[i].setRotateAngleX(arms[i].rotateAngleX * 0.5F - 0.31415927F * heldItem[i]);
+			}
 		}
 		if (stateSwingArm()) {
 			applySwingAnimation(ticks);

@@ -96,7 +96,7 @@ public class MaidModelLittleMaid_FFairy extends MaidModelHiFMBase {
 		// アクセサリ
 		MMM_ModelRenderer rAcce = new MMM_ModelRenderer(this);
 		rAcce.setRotationPoint(+0.3F, 0.0F, -0.4F);
-		rAcce.setRotateAngleDeg(60.0F, -12.0F, 0.0F);
+		rAcce.setRotateAngleDeg(60.0F, 12.0F, 0.0F);
 		rAcce.setTextureOffset(2, 22).addBox(-1.0F, -1.0F, -1.0F, 1, 1, 1, psize);
 		rAcce.setTextureOffset(2, 20).addBox(-1.0F, 0.0F, 0.0F, 1, 1, 1, psize);
 		rightSideTail.addChild(rAcce);
@@ -260,7 +260,7 @@ public class MaidModelLittleMaid_FFairy extends MaidModelHiFMBase {
 					bipedRightLeg.addRotationPointX(-0.3F);
 					bipedRightLeg.setRotateAngleZ(+f);
 					bipedLeftLeg.addRotationPointX(+0.3F);
-					bipedLeftLeg.setRotateAngleZ(+f);
+					bipedLeftLeg.setRotateAngleZ(-f);
 				} else {
 					// Normal or Ex
 					float f1 = 0.10471975F * (0.25F * mh_sin(pTicks * 0.3F) + 1.0F);
@@ -298,9 +298,9 @@ public class MaidModelLittleMaid_FFairy extends MaidModelHiFMBase {
 		} else {
 			rightSideTail.setRotateAngle(fh + 0.8F * f, 0.0F, fz);
 			leftSideTail.setRotateAngle(fh + 0.8F * f, 0.0F, 0.0F);
-			// At least PigtailDefaultAngle, so after the subtraction below the final Z is never
-			// negative. For example, fz = 0 gives 0.2094 - 0.2094 = 0.
-			leftPigtail.setRotateAngle(fh * 0.3F, 0.0F, Math.max(0.4F * fz, PigtailDefaultAngle));
+			// At most PigtailDefaultAngle, so after the subtraction below the final Z is never
+			// positive. For example, fz = 0 gives 0 - 0.2094 = -0.2094.
+			leftPigtail.setRotateAngle(fh * 0.3F, 0.0F, Math.min(0.4F * fz, PigtailDefaultAngle));
 			rightPigtail.setRotateAngle(fh * 0.3F, 0.0F, 0.4F * fz);
 		}
 		leftPigtail.addRotateAngleZ(-PigtailDefaultAngle);

@@ -438,7 +438,7 @@ public class MaidModelLittleMaid_LAut extends MaidModelHiFMBase {
 				// toward the tip.
 				swing *= 0.7F;
 				x *= 0.6F;
-				t += 0.42F;
+				t -= 0.42F;
 			}
 		}
 	}

@@ -302,7 +302,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 
 		gearForearmL.setTextureOffset(52, 51).addPlate(
 				2F + dx, dy, -2.5F,
-				6, 4, 17,
+				5, 4, 17,
 				sizeAdjusted
 		);
 		gearForearmL.setTextureOffset(49, 51).addPlate(
@@ -605,10 +605,10 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 		// arm's pitch untouched. Otherwise the current pitch is halved before the held offset is
 		// subtracted.
 		if(heldItem[0] != 0F) {
-			gearArmR.setRotateAngleX(gearArmR.getRotateAngleX() * 0.5F - 18F * heldItem[0]);
+			gearArmR.setRotateAngleX(gearArmR.getRotateAngleX() * 0.5F - 0.31415927F * heldItem[0]);
 		}
 		if(heldItem[1] != 0F) {
-			gearArmL.setRotateAngleX(gearArmL.getRotateAngleX() * 0.5F - 18F * heldItem[1]);
+			gearArmL.setRotateAngleX(gearArmL.getRotateAngleX() * 0.5F - 0.31415927F * heldItem[1]);
 		}
 
 		/// 攻撃on
@@ -685,9 +685,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 		bipedTorso.addRotateAngleX( limbSwingAmount);
 		bipedHead.addRotateAngleX(-limbSwingAmount);
 
-		// walkCos stays non-zero even when limbSwingAmount is 0. The frame then keeps a fixed
-		// offset of up to ±0.5.
-		mainFrame.addRotationPointY(0.5f * (limbSwingAmount + walkCos));
+		mainFrame.addRotationPointY(0.5f * limbSwingAmount * walkCos);
 
 		gearFrame.addRotateAngleX(-0.7F * limbSwingAmount);
 		gearArmL.addRotateAngleZ(-0.4F * limbSwingAmount);
@@ -736,7 +734,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 			// The Z angle is set rather than added, so it replaces the idle sway Z for this frame.
 			gearArmR.setRotateAngleZ(mh_sin(onGrounds[0] * 3.141593F) * -0.4F);
 		} else {
-			gearArmR.addRotateAngleX(y);
+			gearArmR.addRotateAngleX(-y);
 		}
 
 		if(onGrounds[1] > 0F) {

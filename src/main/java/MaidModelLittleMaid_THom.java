@@ -259,7 +259,7 @@ public class MaidModelLittleMaid_THom extends MaidModelHiFMBase {
         float rx = (1.2F + 0.1F * mh_cos(limbSwing)) * limbSwingAmount;
         float rz = 0.1F * limbSwingAmount;
         bipedRightArm.setRotateAngle(rx, 0F, rz);
-        bipedLeftArm.setRotateAngle(rx, 0F, rz);
+        bipedLeftArm.setRotateAngle(rx, 0F, -rz);
         // The sleeves swing at two thirds of the limb frequency, so they lag behind the arms.
         float srx = (0.1F + 0.1F * mh_cos(limbSwing * 0.66666F)) * limbSwingAmount;
         sleeves[0].setRotateAngle(srx, 0F, 0F);

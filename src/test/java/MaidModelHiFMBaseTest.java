@@ -27,6 +27,14 @@ class MaidModelHiFMBaseTest {
 		assertEquals(-1F, m.bipedRightArm.rotateAngleX, Delta);
 		assertEquals(8F, m.mainFrame.rotationPointY, Delta);
 
+		// An item in hand halves the dominant arm's swing and lowers it by 18 degrees.
+		m = pose(0F, "walk=1", "held");
+		assertEquals(-0.5F - 0.31415927F, m.bipedRightArm.rotateAngleX, Delta);
+		assertEquals(1F, m.bipedLeftArm.rotateAngleX, Delta);
+		m = pose(0F, "walk=1", "held", "left");
+		assertEquals(0.5F - 0.31415927F, m.bipedLeftArm.rotateAngleX, Delta);
+		assertEquals(-1F, m.bipedRightArm.rotateAngleX, Delta);
+
 		// Riding sits instead of walking.
 		m = pose(0F, "walk=1", "riding");
 		assertEquals(-1.256637F, m.bipedRightLeg.rotateAngleX, Delta);

@@ -186,6 +186,12 @@ class ModelJobsTest {
 		assertEquals(0.53333336F * 0.325F, m.getWidth(host), Delta);
 		assertEquals(Boolean.TRUE, m.getCapsValue(4));
 		assertNull(m.getCapsValue(5));
+
+		// With the head upright, the pigtails and the waiting legs mirror each other.
+		m = Maid.pose(Maid.host("FFairy", "wait"), 0F);
+		MMM_ModelRenderer leftPigtail = Maid.get(m, "leftPigtail");
+		assertEquals(-Maid.<MMM_ModelRenderer>get(m, "rightPigtail").rotateAngleZ, leftPigtail.rotateAngleZ, Delta);
+		assertEquals(-m.bipedRightLeg.rotateAngleZ, m.bipedLeftLeg.rotateAngleZ, Delta);
 	}
 
 	@Test
@@ -222,6 +228,21 @@ class ModelJobsTest {
 		// Waiting or cooking poses the tail halfway between its two poses at tick 0.
 		MMM_ModelRenderer[] tail = Maid.get(Maid.pose(host, 0F), "tail");
 		assertEquals(1.4315F, tail[0].rotateAngleX, Delta);
+		// Otherwise the wave travels toward the tip: a segment peaks later than its carrier.
+		HostStandIn moving = Maid.host("LAut");
+		MMM_ModelRenderer[] waving = Maid.get(moving.model, "tail");
+		int[] peaks = new int[2];
+		float[] most = {-Float.MAX_VALUE, -Float.MAX_VALUE};
+		for (int t = 0; t < 50; t++) {
+			Maid.pose(moving, t);
+			for (int i = 0; i < 2; i++) {
+				if (waving[i].rotateAngleZ > most[i]) {
+					most[i] = waving[i].rotateAngleZ;
+					peaks[i] = t;
+				}
+			}
+		}
+		assertTrue(peaks[1] > peaks[0], peaks[0] + " " + peaks[1]);
 
 		host.aim = true;
 		MaidModelHiFMBase m = Maid.pose(host, 0F);
@@ -301,8 +322,14 @@ class ModelJobsTest {
 		host.caps.remove(MaidModelHiFMBase.CapsEntityId);
 		host.held = true;
 		Maid.pose(host, 20F);
-		// The rest pitch (0) is halved before the item's 18 is taken off.
-		assertEquals(free - 18F, gearArm.rotateAngleX, Delta);
+		// The rest pitch (0) is halved before the item's 18 degrees are taken off.
+		assertEquals(free - 0.31415927F, gearArm.rotateAngleX, Delta);
+
+		// Standing, she stands at the same height wherever she stopped walking.
+		host.held = false;
+		float height = Maid.<MaidModelHiFMBase>pose(host, 20F).mainFrame.rotationPointY;
+		m.setRotationAngles(7F, 0F, 20F, 0F, 0F, HostStandIn.Scale, host);
+		assertEquals(height, m.mainFrame.rotationPointY, Delta);
 	}
 
 	@Test
@@ -314,6 +341,16 @@ class ModelJobsTest {
 		Maid.pose(host, 0F);
 		assertArrayEquals(right[0], mirror(angles(m.bipedLeftArm)), Delta);
 		assertArrayEquals(right[1], mirror(angles(m.bipedRightArm)), Delta);
+
+		// A left-handed swing mirrors a right-handed one, the resting gear arm too.
+		host = Maid.host("SGeist", "swing", "wait");
+		m = Maid.pose(host, 4F);
+		MMM_ModelRenderer gearArmR = Maid.get(m, "gearArmR"), gearArmL = Maid.get(m, "gearArmL");
+		right = new float[][] {angles(gearArmR), angles(gearArmL)};
+		host.left = true;
+		Maid.pose(host, 4F);
+		assertArrayEquals(right[0], mirror(angles(gearArmL)), Delta);
+		assertArrayEquals(right[1], mirror(angles(gearArmR)), Delta);
 	}
 
 	private static float[] angles(MMM_ModelRenderer part) {
@@ -372,6 +409,11 @@ class ModelJobsTest {
 		assertEquals(-1.57F, m.bipedLeftArm.rotateAngleX, Delta);
 		MMM_ModelRenderer[] sleeves = Maid.get(m, "sleeves");
 		assertEquals(1.57F, sleeves[1].rotateAngleX, Delta);
+
+		// Walking, the arms swing alike and mirror each other outward.
+		m = Maid.pose(Maid.host("THom", "walk=1"), 0F);
+		assertEquals(m.bipedRightArm.rotateAngleX, m.bipedLeftArm.rotateAngleX, Delta);
+		assertEquals(-m.bipedRightArm.rotateAngleZ, m.bipedLeftArm.rotateAngleZ, Delta);
 
 		// Riding a player, she doesn't pray.
 		host = Maid.host("THom", "256=true", "riding", "134=true");
