@@ -102,7 +102,7 @@ public class MaidModelLittleMaid_SVam extends MaidModelHiFMBase {
 			bipedHead.setTextureOffset(60, right ? 24 : 32).addBox(sign * 4.2F, -1.4F, 2F, 0, 1, 1, psize + 0.2F);
 		}
 		bipedHead.setTextureOffset(35, 48).addPlate(-5F, -7.4F, 0.3F, 3, 3, 17, psize);
-		bipedHead.setTextureOffset(50, 48).addPlate(5F, -7.4F, 0.3F, 3, 3, 21, 0F);
+		bipedHead.setTextureOffset(50, 48).addPlate(5F, -7.4F, 0.3F, 3, 3, 21, psize);
 		backPonytail = createChild(bipedHead);
 		backPonytail.setRotationPoint(0F, -7F, 4.3F);
 		backPonytail.setTextureOffset(40, 29).addBox(-1.5F, 0F, 0F, 3, 16, 3, psize - 0.2F);
