@@ -21,7 +21,6 @@ import org.lwjgl.opengl.GL11;
 public class HostStandIn implements MMM_IModelCaps {
 
 	public static final float Scale = 0.0625F;
-	public static final int CapsWorldTime = 65281;
 
 	public final Map<Integer, Object> caps = new HashMap<Integer, Object>();
 	public final MMM_ModelBase model;
@@ -35,11 +34,11 @@ public class HostStandIn implements MMM_IModelCaps {
 	public HostStandIn(String... args) throws ReflectiveOperationException {
 		Class<?> modelClass = Class.forName("MaidModelLittleMaid_" + args[0]);
 		caps.put(MaidModelHiFMBase.CapsHealth, 20L);
-		caps.put(CapsWorldTime, 0L);
+		caps.put(MaidModelHiFMBase.CapsWorldTime, 0L);
 		for (int i = 1; i < args.length; i++) {
 			setState(args[i]);
 		}
-		worldTimeStart = ((Number)caps.get(CapsWorldTime)).longValue();
+		worldTimeStart = ((Number)caps.get(MaidModelHiFMBase.CapsWorldTime)).longValue();
 		model = (MMM_ModelBase)modelClass.getConstructor().newInstance();
 		float[] sizes = model.getArmorModelsSize();
 		armorModels = new MMM_ModelBase[sizes.length];
@@ -103,7 +102,7 @@ public class HostStandIn implements MMM_IModelCaps {
 			pModel.onGrounds[i] = swing && dominant ? pTicks % 8F / 8F : 0F;
 			pModel.heldItem[i] = held && dominant ? 1F : 0F;
 		}
-		caps.put(CapsWorldTime, worldTimeStart + (long)pTicks);
+		caps.put(MaidModelHiFMBase.CapsWorldTime, worldTimeStart + (long)pTicks);
 	}
 
 	/**

@@ -16,6 +16,7 @@ public abstract class MaidModelHiFMBase extends MMM_ModelBase {
 	public static final int CapsSearchAndDestroy = 263;
 	public static final int CapsInterested = 336;
 	public static final int CapsHelmet = 264;
+	public static final int CapsWorldTime = 65281;
 
 	public MMM_ModelRenderer bipedTorso;
 	public MMM_ModelRenderer bipedNeck;

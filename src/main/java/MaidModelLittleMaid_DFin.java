@@ -274,7 +274,7 @@ public class MaidModelLittleMaid_DFin extends MaidModelHiFMBase {
         float lowerAngleZ = InterestedEarLowerSpineAngleZ;
 
         float interestAngle = mh_abs(MMM_ModelCapsHelper.getCapsValueFloat(entityCaps,
-                336, pTicks % 1F));
+                CapsInterested, pTicks % 1F));
         // interested is the interest angle as a share of 0.25132741228718347; the threshold below
         // is 0.99 of that, so at 0.99 or more the interested constants above are used directly and
         // world time is never read.
@@ -282,7 +282,7 @@ public class MaidModelLittleMaid_DFin extends MaidModelHiFMBase {
         if (interestAngle < 0.24881413816431164) {
 
             // idle ear pose drifts with daily and monthly cycles of the world time
-            long worldTime = (Long) MMM_ModelCapsHelper.getCapsValue(entityCaps, 65281);
+            long worldTime = (Long) MMM_ModelCapsHelper.getCapsValue(entityCaps, CapsWorldTime);
             float dailyTide = mh_cos((float) (worldTime * 0.0005235987755982988));
             float monthlyTide = mh_cos((float) ((worldTime + 36000L) * 6.544984694978735e-05));
             upperAngleZ = 1.0035644F + 0.08726646F * dailyTide + 0.1308997F * monthlyTide;

@@ -281,7 +281,7 @@ public class MaidModelLittleMaid_FFairy extends MaidModelHiFMBase {
 		// Between 0.45 and 0.6 times pLimbYaw.
 		float f = (0.25F * mh_cos(pLimbSwing * 0.6662F) + 1.75F) * 0.3F * pLimbYaw;
 		float fh = -bipedHead.getRotateAngleX()
-				* (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, 48) ? 0.8F : 0.65F);
+				* (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, CapsWet) ? 0.8F : 0.65F);
 		// Only the head-pitch part is clamped at 0. It adds to the ponytail only when the head's X
 		// angle is negative.
 		backPonytail.setRotateAngleX(f + Math.max(0.0F, fh));

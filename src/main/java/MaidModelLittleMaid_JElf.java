@@ -264,7 +264,7 @@ public class MaidModelLittleMaid_JElf extends MaidModelHiFMBase {
 		// s stays in 0..1, so hairRotX is at most 0.45 * pLimbYaw.
 		float s = 0.5f * mh_cos(pLimbSwing * 0.6662F) + 0.5f;
 		float hairRotX = s * 0.45f * pLimbYaw;
-		float faceMotX = -bipedHead.getRotateAngleX() * (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, 48) ? 0.8f : 0.65f);
+		float faceMotX = -bipedHead.getRotateAngleX() * (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, CapsWet) ? 0.8f : 0.65f);
 		// Only a negative head pitch (head angle X below zero) adds to the back hair. For example,
 		// an angle of -0.5 gives 0.325, or 0.4 with cap 48. A positive pitch contributes nothing.
 		float backRotX = hairRotX + Math.max(0f, faceMotX);

@@ -192,13 +192,13 @@ public class MaidModelLittleMaid_MAlrun extends MaidModelHiFMBase {
 	 */
 	private float calcBloomFactor() {
 		// 絞るか否か (33: 体力)
-		int life = MMM_ModelCapsHelper.getCapsValueInt(entityCaps, 33);
+		int life = MMM_ModelCapsHelper.getCapsValueInt(entityCaps, CapsHealth);
 		if (life < 10) {
 			return 0.0F;
 		}
 
 		// 65281: ワールド時間
-		int time = (int)((Long)MMM_ModelCapsHelper.getCapsValue(entityCaps, 65281) % 24000L);
+		int time = (int)((Long)MMM_ModelCapsHelper.getCapsValue(entityCaps, CapsWorldTime) % 24000L);
 		if (time >= 12000) {
 			return 0.0F;
 		}

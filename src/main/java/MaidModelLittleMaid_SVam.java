@@ -373,7 +373,7 @@ public class MaidModelLittleMaid_SVam extends MaidModelHiFMBase {
 		// This ranges from 0 to 0.45 * pLimbYaw. For example, with pLimbYaw 1 it stays between 0
 		// and 0.45.
 		float tailSwing = (0.5F * mh_cos(pLimbSwing * 0.6662F) + 0.5F) * 0.45F * pLimbYaw;
-		float tailAngleX = -bipedHead.getRotateAngleX() * (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, 48) ? 0.8F : 0.65F);
+		float tailAngleX = -bipedHead.getRotateAngleX() * (MMM_ModelCapsHelper.getCapsValueBoolean(entityCaps, CapsWet) ? 0.8F : 0.65F);
 		tailAngleX += tailSwing;
 		// The back hair never takes a negative X angle. The lower tail always sits 0.2 rad further
 		// than the ponytail.
