@@ -95,7 +95,6 @@ public class MaidModelLittleMaid_LAut extends MaidModelHiFMBase {
 		// 後髪
 		bipedHead.setTextureOffset(32, 0).addBox(-4F, -8F, -4F, 8, 14, 8, psize + 0.2F);
 		ponytail = new MMM_ModelRenderer(this);
-		ponytail = new MMM_ModelRenderer(this);
 		ponytail.setRotationPoint(0F, -6F, 4.5F);
 		ponytail.setTextureOffset(56, 22).addBox(-1F, 0F, 0F, 2, 12, 2, psize);
 		bipedHead.addChild(ponytail);

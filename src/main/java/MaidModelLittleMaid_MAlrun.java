@@ -210,13 +210,13 @@ public class MaidModelLittleMaid_MAlrun extends MaidModelHiFMBase {
 		time = time > 6000 ? 12000 - time : time;
 		float f = 1.0F;
 		if (time < 4000) {
-			f = (float)time / 4000.0F;
+			f = time / 4000.0F;
 			// Smoothstep curve 3f² - 2f³: f 0.5 gives 0.5, and the slope is zero at both ends.
 			f = (3.0F - 2.0F * f) * f * f;
 		}
 
 		// 体力勾配
-		float g = (float)(life - 10) * 0.1F;
+		float g = (life - 10) * 0.1F;
 
 		return FullBloom * f * g;
 	}

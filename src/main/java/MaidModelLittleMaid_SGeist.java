@@ -494,7 +494,6 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 	private void initEar(float psize) {
 		ears = new MMM_ModelRenderer[2];
 
-		int x = 2;
 		// Index 0 is the right ear, and sign is -1 on that side.
 		for(int i = 0; i < 2; i++){
 			boolean right = i == 0;
