@@ -263,11 +263,11 @@ public class MaidModelLittleMaid_FFairy extends MaidModelHiFMBase {
 					bipedLeftLeg.setRotateAngleZ(-f);
 				} else {
 					// Normal or Ex
-					float f1 = 0.10471975F * (0.25F * mh_sin(pTicks * 0.3F) + 1.0F);
+					float splay = 0.10471975F * (0.25F * mh_sin(pTicks * 0.3F) + 1.0F);
 					bipedRightLeg.addRotationPointX(-0.3F);
-					bipedRightLeg.setRotateAngle(-0.31415927F, -0.06981317F, +f1);
+					bipedRightLeg.setRotateAngle(-0.31415927F, -0.06981317F, +splay);
 					bipedLeftLeg.addRotationPointX(+0.3F);
-					bipedLeftLeg.setRotateAngle(-0.31415927F, 0.06981317F, -f1);
+					bipedLeftLeg.setRotateAngle(-0.31415927F, 0.06981317F, -splay);
 				}
 			}
 		} else {

@@ -1,6 +1,6 @@
 public class MaidModelLittleMaid_MAlrun extends MaidModelHiFMBase {
 
-	private static final float DefalutHairAngle = 0.3491F;
+	private static final float DefaultHairAngle = 0.3491F;
 	private MMM_ModelRenderer[] flowers;
 	private MMM_ModelRenderer[] petals;
 	private MMM_ModelRenderer[] ears;
@@ -227,11 +227,11 @@ public class MaidModelLittleMaid_MAlrun extends MaidModelHiFMBase {
 		resetPose(pTicksExisted, pHeadYaw, pHeadPitch);
 
 		// Reset
-		ponytail.setRotateAngleX(DefalutHairAngle);
-		longtails[0].setRotateAngleZ(DefalutHairAngle);
-		longtails[1].setRotateAngleZ(-DefalutHairAngle);
-		shorttails[0].setRotateAngleZ(DefalutHairAngle);
-		shorttails[1].setRotateAngleZ(-DefalutHairAngle);
+		ponytail.setRotateAngleX(DefaultHairAngle);
+		longtails[0].setRotateAngleZ(DefaultHairAngle);
+		longtails[1].setRotateAngleZ(-DefaultHairAngle);
+		shorttails[0].setRotateAngleZ(DefaultHairAngle);
+		shorttails[1].setRotateAngleZ(-DefaultHairAngle);
 		// The hair counter-rotates at 67.5% of the head's roll.
 		float hairAngleZ = -bipedHead.getRotateAngleZ() * 0.675F;
 		ponytail.setRotateAngleZ(hairAngleZ);

@@ -262,13 +262,13 @@ public class MaidModelLittleMaid_ROni extends MaidModelHiFMBase {
 
 		// s lies in [-1, 1], so the ribbon tail angle ranges from 0.1745 to 0.2792 rad. The loop
 		// angle drops from 1.78 as the sidetail sway grows.
-		float tail3AnglerX = 0.1745F * (1.0F + (1.0F + s) * 0.3F);
+		float tail3AngleX = 0.1745F * (1.0F + (1.0F + s) * 0.3F);
 		float tail3AngleZ = 1.78F - 0.7F * sidetailSwingAngleZ * sidetailSwingAngleZ;
 
 		backRibbonLoopR1.setRotateAngleZ(tail3AngleZ);
 		backRibbonLoopL1.setRotateAngleZ(-tail3AngleZ);
-		backRibbonTailL1.setRotateAngleX(tail3AnglerX);
-		backRibbonTailR1.setRotateAngleX(tail3AnglerX);
+		backRibbonTailL1.setRotateAngleX(tail3AngleX);
+		backRibbonTailR1.setRotateAngleX(tail3AngleX);
 
 		tamotoR1.setRotateAngleX(0.0F);
 		tamotoR2.setRotateAngleX(0.0F);

@@ -676,7 +676,7 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 	}
 
 	// 通常歩行アニメーション
-	protected void applyWalkAnimation(float limbSwing, float limbSwingAmount, float f2)
+	protected void applyWalkAnimation(float limbSwing, float limbSwingAmount, float pTicks)
 	{
 		float walkCos = mh_cos(limbSwing * 0.3331F);
 
@@ -718,17 +718,17 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 		float y = (swingR - swingL) * 0.2F;
 
 		if(onGrounds[0] > 0F) {
-			// This gives f7 = 1 - (1 - p)^4, which rises fast early in the swing. For example, p
-			// 0.5 gives f7 0.9375 and f8 = sin(0.9375π) ≈ 0.195.
-			float f7 = 1F - onGrounds[0];
-			f7 = f7 * f7;
-			f7 = f7 * f7;
-			f7 = 1F - f7;
-			float f8 = mh_sin(f7 * 3.1415927F);
-			// f9 scales with how far the head pitch is from 0.7. At a head pitch of exactly 0.7 it
-			// is zero.
-			float f9 = mh_sin(onGrounds[0] * 3.1415927F) * -(bipedHead.rotateAngleX - 0.7F) * 0.75F;
-			gearArmR.addRotateAngleX(-f8 * 1.2F - f9);
+			// This gives eased = 1 - (1 - p)^4, which rises fast early in the swing. For example, p
+			// 0.5 gives eased 0.9375 and lift = sin(0.9375π) ≈ 0.195.
+			float eased = 1F - onGrounds[0];
+			eased = eased * eased;
+			eased = eased * eased;
+			eased = 1F - eased;
+			float lift = mh_sin(eased * 3.1415927F);
+			// pitchLift scales with how far the head pitch is from 0.7. At a head pitch of exactly
+			// 0.7 it is zero.
+			float pitchLift = mh_sin(onGrounds[0] * 3.1415927F) * -(bipedHead.rotateAngleX - 0.7F) * 0.75F;
+			gearArmR.addRotateAngleX(-lift * 1.2F - pitchLift);
 			gearArmR.addRotateAngleY(y * 2F);
 			// The Z angle is set rather than added, so it replaces the idle sway Z for this frame.
 			gearArmR.setRotateAngleZ(mh_sin(onGrounds[0] * 3.141593F) * -0.4F);
@@ -737,13 +737,13 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 		}
 
 		if(onGrounds[1] > 0F) {
-			float f7 = 1F - onGrounds[1];
-			f7 = f7 * f7;
-			f7 = f7 * f7;
-			f7 = 1F - f7;
-			float f8 = mh_sin(f7 * 3.1415927F);
-			float f9 = mh_sin(onGrounds[1] * 3.1415927F) * -(bipedHead.rotateAngleX - 0.7F) * 0.75F;
-			gearArmL.addRotateAngleX(-(f8 * 1.2F + f9));
+			float eased = 1F - onGrounds[1];
+			eased = eased * eased;
+			eased = eased * eased;
+			eased = 1F - eased;
+			float lift = mh_sin(eased * 3.1415927F);
+			float pitchLift = mh_sin(onGrounds[1] * 3.1415927F) * -(bipedHead.rotateAngleX - 0.7F) * 0.75F;
+			gearArmL.addRotateAngleX(-(lift * 1.2F + pitchLift));
 			gearArmL.addRotateAngleY(y * 2F);
 			gearArmL.setRotateAngleZ(mh_sin(onGrounds[1] * 3.141593F) * 0.4F);
 		} else {
@@ -760,12 +760,13 @@ public class MaidModelLittleMaid_SGeist extends MaidModelHiFMBase {
 	protected void applyAimAnimation(float pTicks) {
 		// dominantArm indexes onGrounds, so it must be 0 or 1.
 		float lonGround = onGrounds[dominantArm];
-		float f6 = mh_sin(lonGround * 3.141593F);
-		float f7 = mh_sin((1F - (1F - lonGround) * (1F - lonGround)) * 3.1415927F);
+		float arc = mh_sin(lonGround * 3.141593F);
+		float easedArc = mh_sin((1F - (1F - lonGround) * (1F - lonGround)) * 3.1415927F);
 
-		// When lonGround is 0, f6 and f7 are both 0. That gives armPitch 1.470796 and armYaw 0.1.
-		float armPitch = f6 * 1.2F - f7 * 0.4F + 1.470796F;
-		float armYaw = 0.1F - f6 * 0.6F;
+		// When lonGround is 0, arc and easedArc are both 0. That gives armPitch 1.470796 and armYaw
+		// 0.1.
+		float armPitch = arc * 1.2F - easedArc * 0.4F + 1.470796F;
+		float armYaw = 0.1F - arc * 0.6F;
 
 		// resetPose put both arms at Z -1, so this moves them to Z 1 while aiming.
 		gearArmL.addRotationPointZ(2F);

@@ -24,7 +24,7 @@ public class MaidModelLocalTransformRenderer extends MMM_ModelRenderer {
 	}
 	
 	@Override
-	protected void renderObject(float par1, boolean pRendering) {
+	protected void renderObject(float pScale, boolean pRendering) {
 		GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, matrix);
 		
 		if (pRendering && isRendering) {
@@ -43,7 +43,7 @@ public class MaidModelLocalTransformRenderer extends MMM_ModelRenderer {
 		// Children render even when this part is not drawn.
 		if (childModels != null) {
 			for (MMM_ModelRenderer child : childModels) {
-				child.render(par1, pRendering);
+				child.render(pScale, pRendering);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class MaidModelRenderer extends MMM_ModelRenderer {
     }
     
     @Override
-	protected void renderObject(float par1, boolean pRendering) {
+	protected void renderObject(float pScale, boolean pRendering) {
 		// With a zero offset the texture matrix is left untouched.
 		if (textureTranslationU != 0 || textureTranslationV != 0) {
 			// Translate the texture matrix, then switch back to modelview before super draws, so
@@ -59,14 +59,14 @@ public class MaidModelRenderer extends MMM_ModelRenderer {
 			GL11.glPushMatrix();
 			GL11.glTranslatef(textureTranslationU, textureTranslationV, 0);
 			GL11.glMatrixMode(GL11.GL_MODELVIEW);
-			super.renderObject(par1, pRendering);
+			super.renderObject(pScale, pRendering);
 			// Popping restores the texture matrix for later parts, and the mode is left as
 			// modelview.
 			GL11.glMatrixMode(GL11.GL_TEXTURE);
 			GL11.glPopMatrix();
 			GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		} else {
-			super.renderObject(par1, pRendering);
+			super.renderObject(pScale, pRendering);
 		}
 	}
 
