@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Each model as a user starts it, built and posed the way the host stand-in does. */
-class ModelJobsTest {
+class MaidModelsTest {
 
 	private static final float Delta = 1e-4F;
 
